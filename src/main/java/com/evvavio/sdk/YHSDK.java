@@ -15,7 +15,6 @@ public class YHSDK {
 
 	private static final YHSDK instance = new YHSDK();
 
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private Activity context;
 	private int channel;
 	private String payUrl;
@@ -55,7 +54,7 @@ public class YHSDK {
 
 	/** Always posts, so the runnable runs after the current main-thread work returns. */
 	public void runOnMainThread(Runnable runnable) {
-		mainHandler.post(runnable);
+		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 
 	public void onResult(int code, String msg) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /** The module's cache of the login type and login message. */
 public class AppCacheUtils {
 	/** What getString gives for a key never set: letUserLogin reads it as "first login". */
-	public static final String UNSET = "201314";
+	private static final String UNSET = "201314";
 
 	private final SharedPreferences prefs;
 
