@@ -213,7 +213,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 		// The same Date is formatted for the log and the returned text, so both carry the same
 		// timestamp.
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", Locale.US);
+				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		YHLogger.getInstance().setTesting(
 				4086,
 				4,

@@ -27,6 +27,8 @@ import com.tencent.ysdk.module.user.WakeupRet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -191,5 +193,14 @@ public class YSDKCallbackTest {
 		assertTrue(callback.OnCrashExtMessageNotify().matches(
 				"new Upload extra crashing message for bugly on \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertNull(callback.OnCrashExtDataNotify());
+		// An afternoon crash keeps its 24-hour time.
+		TimeZone given = TimeZone.getDefault();
+		int utcHour = (int) (System.currentTimeMillis() / 3600000L % 24);
+		TimeZone.setDefault(new SimpleTimeZone((40 - utcHour) % 24 * 3600000, "Afternoon"));
+		try {
+			assertTrue(callback.OnCrashExtMessageNotify().matches(".* 1[6-7]:\\d\\d:\\d\\d"));
+		} finally {
+			TimeZone.setDefault(given);
+		}
 	}
 }
