@@ -49,9 +49,9 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 		mainActivity = activity;
 	}
 
-	public YSDKCallback(Activity applicationContext, YHPayParams p,
+	public YSDKCallback(Activity activity, YHPayParams p,
 			boolean multiServers) {
-		mainActivity = applicationContext;
+		mainActivity = activity;
 		yhPayParams = p;
 		this.multiServers = multiServers;
 	}
@@ -178,13 +178,13 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 					+ "\n";
 			String pictureLarge = "picture_large: " + personInfo.pictureLarge
 					+ "\n";
-			String provice = "provice: " + personInfo.province + "\n";
+			String province = "provice: " + personInfo.province + "\n";
 			String city = "city: " + personInfo.city + "\n";
 			String country = "country: " + personInfo.country + "\n";
 			String personToString = "toString: " + personInfo.toString() + "\n";
 			strPersonInfo = "UserInfoResponse json: \n" + nickName + openId
 					+ userId + gender + pictureSmall + pictureMiddle
-					+ pictureLarge + provice + city + country + personToString;
+					+ pictureLarge + province + city + country + personToString;
 			result += strPersonInfo;
 		} else {
 			result += "relationRet.persons is bad";
@@ -274,7 +274,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 								+ ret.extendInfo + ";建议查询余额:"
 								+ ret.toString());
 
-				HttpRequestTast task1 = new HttpRequestTast(true);
+				HttpRequestTast task = new HttpRequestTast(true);
 				String rolePKID = "0";
 				// Order details for a later resend are stored only when the role id is non-empty.
 				// With an empty role id the task still runs with rolePKID "0", and the log below
@@ -323,7 +323,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 				// id. The server id is sent only when multiServers is set; otherwise it is "1".
 				// For example, with multiServers false and role "88" the task gets {"1", orderId,
 				// "1", "88"}.
-				task1.execute(new String[] {
+				task.execute(new String[] {
 						"1",
 						yhPayParams.getOrderID(),
 						multiServers ? yhPayParams.getServerId()
@@ -399,12 +399,12 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 					// openId/token JSON whose accountType equals logintype. 201314 opens
 					// ChooseLoginTypeActivity when no message is stored yet. Any other value does
 					// neither of these.
-					int logintpye = AppCacheUtils
+					int loginType = AppCacheUtils
 							.get(YHSDK.getInstance().getContext()).getInt(
 									"logintype", 201314);
 					YHLogger.getInstance().setTesting(4086, 1,
 							"YSDK ------------------->logintpye : "
-									+ logintpye);
+									+ loginType);
 
 					UserLoginRet ret = new UserLoginRet();
 					com.tencent.ysdk.api.YSDKApi.getLoginRecord(ret);
@@ -444,7 +444,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 									"YSDK \u81ea\u5e26\u7f13\u5b58\uff0c\u6807\u8bc6\u5fae\ufffd?");
 						}
 
-						if (logintpye == 0) {
+						if (loginType == 0) {
 							int action = 0;
 							String zhanghao = String.valueOf(ret.open_id);
 							String token = ret.getAccessToken();
@@ -466,7 +466,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 											1,
 											"YSDK ------------------->代表当前是qq登录");
 
-						} else if (logintpye == 1) {
+						} else if (loginType == 1) {
 							int action = 1;
 							String zhanghao = String.valueOf(ret.open_id);
 							String token = ret.getAccessToken();
@@ -488,7 +488,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 											1,
 											"YSDK ------------------->\u4ee3\u8868\u5f53\u524d\u662f\u5fae\u4fe1\u767b\ufffd?");
 
-						} else if (logintpye == 201314) {
+						} else if (loginType == 201314) {
 							String oldmessage = AppCacheUtils
 									.get(YHSDK.getInstance().getContext())
 									.getString("loginmessage");
@@ -534,12 +534,12 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 	 * For example, (0, "abc", "tok") gives a JSON object with accountType 0, openId "abc" and
 	 * openKey "tok". On JSONException the keys already put are still returned.
 	 */
-	protected static String encodeLoginResult(int requesttype, String openId,
+	protected static String encodeLoginResult(int accountType, String openId,
 			String openkey) {
 		JSONObject ext = new JSONObject();
 
 		try {
-			ext.put("accountType", requesttype);
+			ext.put("accountType", accountType);
 			ext.put("openId", openId);
 			ext.put("openKey", openkey);
 
