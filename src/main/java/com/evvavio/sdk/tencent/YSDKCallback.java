@@ -165,8 +165,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 
 		// A null or empty persons list logs a marker; otherwise only the first person is logged.
 		if (null != relationRet.persons && relationRet.persons.size() > 0) {
-			PersonInfo personInfo = (PersonInfo) relationRet.persons
-					.firstElement();
+			PersonInfo personInfo = relationRet.persons.firstElement();
 			String strPersonInfo = "";
 			String nickName = "nick_name: " + personInfo.nickName + "\n";
 			String openId = "open_id: " + personInfo.openId + "\n";
@@ -199,7 +198,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 
 	@Override
 	public String OnCrashExtMessageNotify() {
-		String top_str = String.format(Locale.CHINA, "OnCrashExtMessageNotify called");
+		String top_str = "OnCrashExtMessageNotify called";
 		YHLogger.getInstance().setTesting(4086, 4,
 				"-> -> OnCrashExtMessageNotify():" + top_str);
 		YHLogger.getInstance().setTesting(
@@ -207,7 +206,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 				4,
 				"-> -> OnCrashExtMessageNotify():"
 						+ "new Upload extra crashing message for bugly on "
-						+ top_str.toString());
+						+ top_str);
 		// 返回给bugly的额外crash信息
 		Date now_date = new Date();
 		// The same Date is formatted for the log and the returned text, so both carry the same
