@@ -434,11 +434,11 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 
 						String result = "";
 
-						if (ret.platform == 1) {
+						if (ret.platform == ePlatform.QQ.val) {
 
 							YHLogger.getInstance().setTesting(4086, 1,
 									"YSDK 自带缓存，标识qq");
-						} else if (ret.platform == 2) {
+						} else if (ret.platform == ePlatform.WX.val) {
 							YHLogger.getInstance().setTesting(4086, 1,
 									"YSDK \u81ea\u5e26\u7f13\u5b58\uff0c\u6807\u8bc6\u5fae\ufffd?");
 						}
@@ -562,7 +562,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 		String result = "";
 
 		// 2: 微信
-		if (platform == 2) {
+		if (platform == ePlatform.WX.val) {
 			result += "platform = " + ret.platform + " 微信登录 \n";
 			result += "accessToken = " + ret.getAccessToken() + "\n";
 			result += "refreshToken = " + ret.getRefreshToken() + "\n";
@@ -570,7 +570,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 		}
 
 		// 1: QQ
-		if (platform == 1) {
+		if (platform == ePlatform.QQ.val) {
 			result += "platform = " + ret.platform + " QQ登录 \n";
 			result += "accessToken = " + ret.getAccessToken() + "\n";
 			result += "payToken = " + ret.getPayToken() + "\n";
