@@ -12,7 +12,7 @@ public class ChooseLoginsShared {
 		return instance;
 	}
 
-	public void saveI(String loginMessage) {
+	public void saveLoginMessage(String loginMessage) {
 		YHSDK.getInstance().getContext()
 				.getSharedPreferences("ChooseLoginsShared", Context.MODE_PRIVATE).edit()
 				.putString("I", loginMessage).apply();

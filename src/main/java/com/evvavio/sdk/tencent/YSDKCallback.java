@@ -514,7 +514,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 						// result 含有登录 token，不写入日志
 						YHLogger.getInstance().setTesting(4086, 1,
 								"YSDK ------------------->result saved");
-						ChooseLoginsShared.getInstance().saveI(
+						ChooseLoginsShared.getInstance().saveLoginMessage(
 								result);
 
 						YHLogger.getInstance().e("=-=-=-=-=-result saved");
